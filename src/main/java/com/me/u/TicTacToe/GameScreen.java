@@ -236,12 +236,10 @@ public class GameScreen implements Screen, InputProcessor {
 
     @Override
     public void pause() {
-        throw new UnsupportedOperationException("Not supported yet.");
     }
 
     @Override
     public void resume() {
-        throw new UnsupportedOperationException("Not supported yet.");
     }
 
     @Override
