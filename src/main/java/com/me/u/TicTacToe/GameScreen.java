@@ -175,10 +175,10 @@ public class GameScreen implements Screen, InputProcessor {
 
                     if (vsAI) {
                         if (protagonist.getTurn() == Owner.HAS_O) {
-                            // The AI plays on the first active board in child order when several
-                            // are active.
-                            for (Actor b : ticGame.getChildren().items) {
-                                if (((Board) b).isWaiting()) {
+                            // The AI plays on the first active board in child order that is not
+                            // full.
+                            for (Actor b : ticGame.getChildren()) {
+                                if (((Board) b).isWaiting() && !((Board) b).isFull()) {
                                     antagonist.setBoard((Board) b);
                                     antagonist.myOwner = Owner.HAS_O;
                                     // aMove holds the {x, y} of a cell on board b.
