@@ -64,6 +64,9 @@ public class Assets {
 
     public static void dispose() {
         atlas.dispose();
+        atlas_new.dispose();
         anim.dispose();
+        // Disposes the skin's atlas and font too.
+        skin.dispose();
     }
 }

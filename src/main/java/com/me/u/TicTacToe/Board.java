@@ -275,4 +275,9 @@ public class Board extends Group {
     public void setBoardIndex(int boardIndex) {
         this.boardIndex = boardIndex;
     }
+
+    public void dispose() {
+        stage.dispose();
+        sRenderer.dispose();
+    }
 }

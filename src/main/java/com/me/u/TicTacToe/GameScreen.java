@@ -214,13 +214,14 @@ public class GameScreen implements Screen, InputProcessor {
 
         // Keeps 800x480 with aspect; the camera is shifted by the gutter sizes.
         stage.setViewport(800, 480, true);
-        stage.getCamera().translate(-stage.getGutterWidth(), stage.getGutterHeight(), 0);
+        stage.getCamera().translate(-stage.getGutterWidth(), -stage.getGutterHeight(), 0);
 
     }
 
     @Override
     public void show() {
-        // Multiplexer allows more than one input to the same stage.
+        // Multiplexer allows more than one input to the same stage; each show adds both anew.
+        inputMult.clear();
         inputMult.addProcessor(this); // Keep, if any buttons don't respond this is first culprit
         inputMult.addProcessor(stage);
         Gdx.input.setInputProcessor(inputMult);
@@ -245,9 +246,12 @@ public class GameScreen implements Screen, InputProcessor {
     @Override
     public void dispose() {
 
-        // Disposes only the stage; the shared Assets stay loaded.
+        // Disposes the stage and the boards; the shared Assets stay loaded.
         if (stage != null) {
             stage.dispose();
+        }
+        for (Actor b : ticGame.getChildren()) {
+            ((Board) b).dispose();
         }
     }
 

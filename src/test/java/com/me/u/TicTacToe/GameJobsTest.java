@@ -4,9 +4,13 @@ import static com.me.u.TicTacToe.Headless.*;
 import static org.junit.Assert.*;
 import static org.mockito.Mockito.times;
 import static org.mockito.Mockito.verify;
+import static org.mockito.Mockito.when;
 
 import Domain.Owner;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.Vector2;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -31,6 +35,31 @@ public class GameJobsTest {
             "One Player Game", "Two Player Game", "Quit"}) {
             assertTrue(text, texts.contains(text));
         }
+    }
+
+    @Test
+    public void aTallerWindowCentresTheMenuAndTheGame() {
+        when(Gdx.graphics.getHeight()).thenReturn(600);
+        game.resize(800, 600);
+        frames();
+        assertEquals(240, stage().screenToStageCoordinates(new Vector2(400, 300)).y, 1);
+        clickButton("Two Player Game");
+        assertEquals(240, stage().screenToStageCoordinates(new Vector2(400, 300)).y, 1);
+    }
+
+    @Test
+    public void aClickOnAFreeCellIsTakenOnce() {
+        clickButton("Two Player Game");
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed));
+        try {
+            clickCell(1, 1, 0, 1);
+        } finally {
+            System.setOut(out);
+        }
+        assertEquals(Owner.HAS_X, owner(1, 1, 0, 1));
+        assertFalse(printed.toString(), printed.toString().contains("Wait your turn!"));
     }
 
     @Test

@@ -27,7 +27,7 @@ import org.mockito.ArgumentCaptor;
 
 /**
  * Test helper: starts the game with the real files and natives but mocked graphics, GL and input
- * (no display needed), and clicks an 800x480 window as a player would.
+ * (no display needed), and clicks its window as a player would.
  */
 class Headless {
 
@@ -78,7 +78,8 @@ class Headless {
 
     static void click(float stageX, float stageY) {
         InputProcessor processor = input();
-        int x = (int) stageX, y = 479 - (int) stageY;
+        Vector2 screen = stage().stageToScreenCoordinates(new Vector2(stageX, stageY));
+        int x = (int) screen.x, y = (int) screen.y;
         processor.touchDown(x, y, 0, Input.Buttons.LEFT);
         processor.touchUp(x, y, 0, Input.Buttons.LEFT);
         frames();

@@ -101,7 +101,7 @@ public class MenuScreen extends AbstractScreen {
 		// Keeps an 800x480 virtual size with its aspect ratio. The camera is then shifted by the
 		// gutters this leaves so the content lines up inside the letterboxed area.
 		stage.setViewport(800, 480, true);
-		stage.getCamera().translate(-stage.getGutterWidth(), stage.getGutterHeight(), 0);
+		stage.getCamera().translate(-stage.getGutterWidth(), -stage.getGutterHeight(), 0);
 	}
 
 	@Override
