@@ -40,7 +40,7 @@ public class GameScreen implements Screen, InputProcessor {
     private AIPlayerMinimax antagonist;
     // For when awaiting valid move
     private TicTacIndex waitingBoard;
-    private InputMultiplexer inputMult = new InputMultiplexer(this);
+    private InputMultiplexer inputMult = new InputMultiplexer();
 
     public GameScreen(boolean ai) {
 
