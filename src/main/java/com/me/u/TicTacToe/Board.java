@@ -10,8 +10,6 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 
-import java.lang.reflect.Array;
-
 /**
  * One of the nine small boards: a 3x3 grid of Cells that tracks its own winner and how many of its
  * cells are still empty.
@@ -48,9 +46,8 @@ public class Board extends Group {
         boardOwner = Owner.NONE;
         full = false;
         won = false;
-        int dims[] = new int[]{3, 3};
         // Builds a 3x3 array whose slots are filled by the loop below.
-        cells = (Cell[][]) Array.newInstance(Cell.class, dims); // Should be 2D
+        cells = new Cell[3][3];
         
         for (int i = 0; i < 3; i++) {
             for (int j = 0; j < 3; j++) {
