@@ -26,7 +26,7 @@ public class Board extends Group {
      * Count of empty cells: it starts at 9, Cell.setMove lowers it, Cell.undoMove raises it, and 0
      * means full.
      */
-    public int boardIndex; // TODO: replace full with this
+    public int emptyCells; // TODO: replace full with this
     private TicTacGame ticGame;
     private Rectangle bounds = new Rectangle();
     public Cell[][] cells;
@@ -59,7 +59,7 @@ public class Board extends Group {
             }
         }
         
-        boardIndex = 9;
+        emptyCells = 9;
     }
 
     public Owner getBoardOwner() {
@@ -87,7 +87,7 @@ public class Board extends Group {
         //  00 10 20
         //  01 11 21
         //  02 12 22
-        boolean calculate = (boardIndex > 6) || !isWon();
+        boolean calculate = (emptyCells > 6) || !isWon();
         // Skips only when already won and fewer than seven cells are empty; otherwise the check
         // always runs.
         if (!calculate) {
@@ -196,7 +196,7 @@ public class Board extends Group {
 
     public boolean isFull() {
         // Full once no empty cells remain.
-        return boardIndex == 0;
+        return emptyCells == 0;
     }
 
     @Override
@@ -265,12 +265,12 @@ public class Board extends Group {
         this.full = full;
     }
 
-    public int getBoardIndex() {
-        return boardIndex;
+    public int getEmptyCells() {
+        return emptyCells;
     }
 
-    public void setBoardIndex(int boardIndex) {
-        this.boardIndex = boardIndex;
+    public void setEmptyCells(int emptyCells) {
+        this.emptyCells = emptyCells;
     }
 
     public void dispose() {

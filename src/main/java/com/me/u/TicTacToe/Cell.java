@@ -73,7 +73,7 @@ public class Cell extends Image {
                 cellImageAnim = Assets.oAnim;
                 cellImage = Assets.oAnim.getKeyFrame(Assets.animCoeff * 29);
             }
-            ((Board) this.getParent()).boardIndex--;
+            ((Board) this.getParent()).emptyCells--;
             moved = true;
         }
         return moved;
@@ -86,7 +86,7 @@ public class Cell extends Image {
     public boolean undoMove(Owner owner) {
         cellOwner = owner;
         cellImage = Assets.cell_none;
-        ((Board) this.getParent()).boardIndex++;
+        ((Board) this.getParent()).emptyCells++;
         return false;
     }
 

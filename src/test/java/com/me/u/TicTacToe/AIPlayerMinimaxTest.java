@@ -99,7 +99,7 @@ public class AIPlayerMinimaxTest {
         Board board = board(0, 0);
         claim(board, Owner.HAS_X, 1, 1);
         move(board);
-        assertEquals(8, board.boardIndex);
+        assertEquals(8, board.emptyCells);
         assertFalse(board.isWon());
         for (int c = 0; c < 9; c++) {
             assertEquals(c == 4 ? Owner.HAS_X : Owner.NONE, board.cells[c / 3][c % 3].getCellOwner());
