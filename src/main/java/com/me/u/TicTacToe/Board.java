@@ -122,33 +122,33 @@ public class Board extends Group {
         // Check for index of winning potential
         if (tti.x == 1 && tti.y == 1) {
             // check ALL
-            backslash = 0;
+            slash = 0;
             // The centre lies on both diagonals, so both are checked here.
             if (cells[0][2].getCellOwner() == cellState) {
-                backslash++;
+                slash++;
             }
             if (cells[1][1].getCellOwner() == cellState) {
-                backslash++;
+                slash++;
             }
             if (cells[2][0].getCellOwner() == cellState) {
-                backslash++;
+                slash++;
             }
-            if (backslash == 3) {
+            if (slash == 3) {
                 won = true;
                 boardOwner = cellState;
                 return;
             }
-            slash = 0;
+            backslash = 0;
             if (cells[0][0].getCellOwner() == cellState) {
-                slash++;
+                backslash++;
             }
             if (cells[1][1].getCellOwner() == cellState) {
-                slash++;
+                backslash++;
             }
             if (cells[2][2].getCellOwner() == cellState) {
-                slash++;
+                backslash++;
             }
-            if (slash == 3) {
+            if (backslash == 3) {
                 won = true;
                 boardOwner = cellState;
                 return;

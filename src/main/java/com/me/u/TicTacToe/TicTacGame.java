@@ -84,33 +84,33 @@ class TicTacGame extends Group {
 	    // below never match the centre, so their counters still start at zero.
 	    if(tti.x == 1 && tti.y == 1){
 	        if (tacBoards[0][2].getBoardOwner() == cellState) {
-	            backslash++;
+	            slash++;
 	        }
 	    
 	        if (tacBoards[1][1].getBoardOwner() == cellState) {
-	            backslash++;
+	            slash++;
 	        }
 	    
 	        if (tacBoards[2][0].getBoardOwner() == cellState) {
-	            backslash++;
+	            slash++;
 	        }
-	        if(backslash == 3){
+	        if(slash == 3){
 	        	gameWon = true;
 		    	winner = cellState;
 		    	return;
 	        }
 	        
 	        if (tacBoards[0][0].getBoardOwner() == cellState) {
-	            slash++;
+	            backslash++;
 	        }
 	        
 	        if (tacBoards[1][1].getBoardOwner() == cellState) {
-	            slash++;
+	            backslash++;
 	        }
 	        if (tacBoards[2][2].getBoardOwner() == cellState) {
-	            slash++;
+	            backslash++;
 	        }
-	        if(slash == 3){
+	        if(backslash == 3){
 		    	gameWon = true;
 		    	winner = cellState;
 		    	return;
