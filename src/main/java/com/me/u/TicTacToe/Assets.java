@@ -51,11 +51,10 @@ public class Assets {
         tacBoard_x = atlas_new.findRegion("TacBoard_X");
         metaBoardBackground = atlas_new.findRegion("MainBoard");
 
-        // This local atlas shadows the static field and is held only by the skin.
-        TextureAtlas atlas = new TextureAtlas("data/uiskin.atlas");
-        skin = new Skin(Gdx.files.internal("data/uiskin.json"), atlas);
+        // Held only by the skin.
+        TextureAtlas skinAtlas = new TextureAtlas("data/uiskin.atlas");
+        skin = new Skin(Gdx.files.internal("data/uiskin.json"), skinAtlas);
 
-        anim.findRegions("O_");
         // Each frame lasts animCoeff seconds; findRegions gathers the regions sharing the prefix,
         // ordered by index.
         oAnim = new Animation(animCoeff, anim.findRegions("O_"));
